@@ -30,7 +30,7 @@ public class App
 
     public static void mulesoftClientCredentialsFlow(String appUrl, String clientId, String clientSecret, String scope){
         try {
-            String tokenUrl = "https://auth.example/oauth2/AUTH_SERVER_ID/v1/token";
+            String tokenUrl = System.getProperty("tokenUrl", "https://auth.example/oauth2/AUTH_SERVER_ID/v1/token");
             String clientCred = clientId + ":" + clientSecret ;
             byte[] clientCredBytes = clientCred.getBytes("UTF-8");
             String oktaAuthHeader = "Basic " + Base64.getEncoder().encodeToString(clientCredBytes);
