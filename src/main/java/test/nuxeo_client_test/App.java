@@ -41,8 +41,7 @@ public class App
 
             oktaRequest.addHeader("content-type", "application/x-www-form-urlencoded");
 
-            StringEntity stringEntity = new StringEntity(body);
-            oktaRequest.setEntity(stringEntity);
+            oktaRequest.setEntity(new StringEntity(body));
            
             oktaRequest.setHeader("Authorization", oktaAuthHeader);
 
@@ -52,9 +51,7 @@ public class App
             ObjectMapper objectMapper = new ObjectMapper();
             OktaToken token = objectMapper.readValue(new PrintingInputStream(oktaResponse.getEntity().getContent()), OktaToken.class);
             
-            String accessToken = token.accessToken;
-
-            String mulesoftAuthHeader = "Bearer " + accessToken;
+            String mulesoftAuthHeader = "Bearer " + token.accessToken;
 
             HttpClient mulesoftClient = HttpClientBuilder.create().build();
 
